@@ -7,6 +7,7 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
@@ -110,7 +111,7 @@ public class VisualPanel extends JPanel {
 			asOptionNames[iIndex++] = RES.s("Miniature input device font");
 			asOptionNames[iIndex++] = RES.s("Animations font");
 		}
-		cbOptionPanes = new JComboBox<>(asOptionNames);
+		cbOptionPanes = new JComboBox<>(Arrays.copyOf(asOptionNames, iIndex));
 
 		jPanelMain.setLayout(cardLayout);
 		// Each card is keyed by the same translated string shown in the combo box. This block must
