@@ -1,5 +1,6 @@
 package tq.inpdev;
 
+import java.awt.Image;
 import java.io.File;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -42,6 +43,7 @@ public class KbdParser
       Element eBoard = DocumentBuilderFactory.newInstance().newDocumentBuilder()
         .parse(new File(sFileName)).getDocumentElement();
       KeyBoard kbNew = new KeyBoard();
+      Image imgKey = kcKeys.getImage(eBoard.getAttribute("image"));
       NodeList nlRows = eBoard.getElementsByTagName("row");
       for (int iRow = 0; iRow < nlRows.getLength(); iRow++)
       {
@@ -53,7 +55,7 @@ public class KbdParser
           Element eKey = (Element)nlKeys.item(iKey);
           float fWidth = getSize(eKey, "width", 1);
           kbNew.addKey(eKey.getAttribute("label"), fX, iRow, fWidth, getSize(eKey, "height", 1),
-                       kcKeys.getImage(eBoard.getAttribute("image")));
+                       imgKey);
           fX += fWidth;
         }
       }
