@@ -86,10 +86,10 @@ public class InputDevicePanel extends JPanel {
     }
 
     /**
-     * This has no effect until the panel has a Graphics context.
+     * This has no effect until a keyboard is loaded and the panel has a Graphics context.
      */
     public void scaleFont(float fScaleFactor) {
-        if (getGraphics() != null) {
+        if ((kbBoard != null) && (getGraphics() != null)) {
             kbBoard.setScaleFactor(getGraphics(),fScaleFactor);
         }
     }
@@ -106,6 +106,8 @@ public class InputDevicePanel extends JPanel {
             if (kbdParse.parse()) {
                 // ok, we have the keyboard.  draw it.
                 kbBoard = kbdParse.getKeyboard();
+                // The new board is not scaled yet, so paint scales it on its first call.
+                bScaledFont = false;
 
                 MediaTracker mtWatcher = new MediaTracker(this);
                 iNumImages = kcKeys.loadImages(mtWatcher);

@@ -40,7 +40,7 @@ public class KeyboardPanel extends JPanel {
 
     private InputDevicePanel jPanelSample;
 
-    private ArrayList aLayouts;
+    private ArrayList aLayouts = new ArrayList();
 
     // preference item holding the selected input device
     private PreferenceItem pInputDeviceItem;
@@ -81,7 +81,8 @@ public class KeyboardPanel extends JPanel {
 
         jPanelTop.add(jPanelSample,BorderLayout.CENTER);
 
-        // Without a code base the combo stays empty and gets no listener.
+        // Without a code base the combo and the layout list stay empty and the combo gets no
+        // listener.
         if (sCodeBase == null)
             return;
 

@@ -16,6 +16,7 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -124,6 +125,25 @@ public class KeyboardPanelTest
     finally
     {
       TQDebug.TQLogger.removeHandler(hWarnings);
+    }
+  }
+
+  @Test
+  public void panelWithoutLayoutsIgnoresTheSettingAndTheScale() throws Exception
+  {
+    String sNoData = Files.createTempDirectory("nodata").toString() + File.separator;
+    for (String sCodeBase : new String[] {null, sNoData})
+    {
+      KeyboardPanel kpEmpty = new KeyboardPanel(sCodeBase, "keyboards");
+      PrefsDriver.edt(() ->
+      {
+        JDialog jdHost = new JDialog();
+        jdHost.add(kpEmpty);
+        jdHost.pack();
+        kpEmpty.setPreferences(PrefsDriver.list("InputDevice", "engkbd.xml"));
+        kpEmpty.getInputPanel().scaleFont(2.0f);
+      });
+      assertEquals(0, PrefsDriver.all(kpEmpty, JComboBox.class).get(0).getItemCount());
     }
   }
 
