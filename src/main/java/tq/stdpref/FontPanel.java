@@ -218,7 +218,7 @@ TQDebug.printStackTrace(e);
     //Re-center our dialog over the parent frame
     if (getGraphics() != null)
     {
-      Dimension dlgSize = dpParent.getPreferredSize();
+      Dimension dlgSize = fParentDialog.getPreferredSize();
       Dimension frameSize = fParentFrame.getSize();
       Point frameLocation = fParentFrame.getLocationOnScreen();
       fParentDialog.setLocation((frameSize.width - dlgSize.width)/2 + frameLocation.x,

@@ -10,6 +10,7 @@ import java.awt.Window;
 
 import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JSpinner;
@@ -19,6 +20,7 @@ import org.junit.Test;
 
 import tq.client.ClientPanel;
 import tq.utils.FontSelectDialog;
+import tq.utils.PreferenceItem;
 
 /**
  * Job 6: the Visual tab.
@@ -156,5 +158,22 @@ public class VisualPanelTest
     pickColour(pdDialog, "Foreground", Color.red);
     PrefsDriver.waitFor(() -> String.valueOf(Color.red.getRGB()).equals(pdDialog.value("MiniDeviceForeground")));
     assertTrue(KeyboardPanelTest.countPixels(idpSample, Color.red) > 0);
+  }
+
+  @Test
+  public void paneBuiltWithoutAParentTakesAFontWhileDisplayed() throws Exception
+  {
+    openVisual("Typing");
+    FontPanel fpOrphan = new FontPanel(null);
+    PrefsDriver.edt(() ->
+    {
+      JDialog jdHost = new JDialog(FontPanel.fParentFrame);
+      jdHost.add(fpOrphan);
+      jdHost.pack();
+      fpOrphan.setPreferences(new PreferenceItem("LessonFontName", "Serif"),
+        new PreferenceItem("LessonFontSize", "14"), new PreferenceItem("LessonForeground", "0"),
+        new PreferenceItem("LessonBackgroundEnabled", "true"), new PreferenceItem("LessonBackground", "-1"));
+    });
+    assertEquals("Serif", PrefsDriver.all(fpOrphan, JLabel.class).get(0).getFont().getFamily());
   }
 }                               //end class VisualPanelTest
