@@ -135,8 +135,9 @@ public String sProductCourse;
     }
     catch(Exception e)
     {
-// A failure is only logged; the caller still gets and shows a partly built dialog.
+// A failure is logged and passed on, so the caller shows no partly built dialog.
 TQDebug.printStackTrace(e);
+      throw e;
     }
   }
 
@@ -145,6 +146,7 @@ TQDebug.printStackTrace(e);
    * No parent frame, no title, not running in an applet, not running a lesson,
    * keyboard preferences, no preference items, no audience,
    * no help set, no product course.
+   * Without a preference list the panels can't be built, so this throws.
    */
   public DefaultPreferences()
   {

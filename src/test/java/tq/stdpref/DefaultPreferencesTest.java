@@ -16,6 +16,7 @@ import java.util.function.Consumer;
 
 import javax.help.HelpSet;
 import javax.help.JHelp;
+import javax.swing.JFrame;
 
 import org.junit.After;
 import org.junit.Test;
@@ -95,6 +96,18 @@ public class DefaultPreferencesTest
                                 PrefsDriver.exampleListWithout("EnterKey", "OneSpace"),
                                 PrefsDriver.AUDIENCE, null, new ClientPanel());
     assertEquals(Arrays.asList("General", "Visual", "Input Device"), titles(pdDialog));
+  }
+
+  @Test
+  public void dialogThatFailsToBuildIsNotShownAndGivesNull() throws Exception
+  {
+    String[] asResult = {"still open"};
+    Thread tCaller = new Thread(() -> asResult[0] = DefaultPreferences.showKBDPreferences(
+      new JFrame(), PrefsDriver.CODE_BASE, "Preferences", "false", "false", PrefsDriver.exampleList(),
+      PrefsDriver.AUDIENCE, null, null, new ClientPanel()));
+    tCaller.start();
+    tCaller.join(10000);
+    assertEquals(null, asResult[0]);
   }
 
   @Test
