@@ -145,8 +145,7 @@ public class GeneralPanel
     }
     public GeneralPanel()
     {
-        // With a null dpParent, the parts of jbInit that read dpParent.sProductCourse can throw.
-        // That exception is caught and logged by the constructor above.
+        // With a null dpParent, the product course never shows the test period.
         this(null, null, true);
     }
 
@@ -158,7 +157,7 @@ public class GeneralPanel
         // Skill evaluator change
         */
        if ((DefaultPreferences.cpParent != null && ClientPanel.IsSkillEvaluator) ||
-               dpParent.sProductCourse.indexOf("SKE")>0 ){
+               (dpParent != null && dpParent.sProductCourse.indexOf("SKE")>0) ){
            jLabelTestPeriod.setText(RES.s("Test Period (seconds)"));
            // Gives the otherwise column-less field a visible width.
            jTextFieldTestPeriod.setPreferredSize(new Dimension(55, 21));
@@ -176,7 +175,7 @@ public class GeneralPanel
         // Skill Evaluator changes
         */
        if ((DefaultPreferences.cpParent != null && ClientPanel.IsSkillEvaluator) ||
-               dpParent.sProductCourse.indexOf("SKE")>0 ){
+               (dpParent != null && dpParent.sProductCourse.indexOf("SKE")>0) ){
            // Grid rows: 2 speed unit, 3 target speed, 4 test period, 5 course length, 6 target
            // audience.
            PreferenceItem n = PreferenceItem.find(dpParent.alPreferences, "TestPeriod");
@@ -312,9 +311,9 @@ jCheckBoxSoundControl.addActionListener(new java.awt.event.ActionListener()
         jTextFieldTargetSpeed.getDocument().addDocumentListener(this);
 
         if ((DefaultPreferences.cpParent != null && ClientPanel.IsSkillEvaluator) ||
-               dpParent.sProductCourse.indexOf("SKE")>0 ){
+               (dpParent != null && dpParent.sProductCourse.indexOf("SKE")>0) ){
         jTextFieldTestPeriod.getDocument().addDocumentListener(this);
-        	jLabelTestPeriod.setDisplayedMnemonic('T');
+        	jLabelTestPeriod.setDisplayedMnemonic('P');
 	        jLabelTestPeriod.setLabelFor(jTextFieldTestPeriod);
     	    jLabelTestPeriod.setRequestFocusEnabled(false);
         }
@@ -393,7 +392,7 @@ jCheckBoxSoundControl.addActionListener(new java.awt.event.ActionListener()
         pSoundControlItem =    PreferenceItem.findCreate(alPreferences, "ControlSounds", "true");
         //Skill Evaluator change
         if ((DefaultPreferences.cpParent != null && ClientPanel.IsSkillEvaluator) ||
-               dpParent.sProductCourse.indexOf("SKE")>0 ){
+               (dpParent != null && dpParent.sProductCourse.indexOf("SKE")>0) ){
             // Created with a 60 second default. This must happen before setText below, which reads
             // pTestPeriod.
             pTestPeriod  = PreferenceItem.findCreate(alPreferences, "TestPeriod", "60");
@@ -404,7 +403,7 @@ jCheckBoxSoundControl.addActionListener(new java.awt.event.ActionListener()
         // setText fires the document listener, which stores the text back through NumericOnly.
         jTextFieldTargetSpeed.setText(pTargetSpeedItem.getString());
         if ((DefaultPreferences.cpParent != null && ClientPanel.IsSkillEvaluator) ||
-               dpParent.sProductCourse.indexOf("SKE")>0 ){
+               (dpParent != null && dpParent.sProductCourse.indexOf("SKE")>0) ){
             jTextFieldTestPeriod.setText(pTestPeriod.getString());
             }
         if (pCourseLengthItem != null)
