@@ -76,12 +76,8 @@ public class KeyboardLessonPanel extends JPanel implements KeyListener {
         this.add(jPanelTop,BorderLayout.NORTH);
         this.add(jPanelFiller,BorderLayout.CENTER);
 
-        // 0 is FlowLayout.LEFT. The one layout object is shared by both radio sub-panels.
-        flowLayoutDefault.setAlignment(0);
-
-        if (dpParent != null) {
-            PreferenceItem.find(dpParent.alPreferences,"TestPeriod");
-        }
+        // The one layout object is shared by both radio sub-panels.
+        flowLayoutDefault.setAlignment(FlowLayout.LEFT);
 
         jPanelTop.add(jPanelLineEnding,new GridBagConstraints(0,0,1,1,1.0,1.0,
                                                               GridBagConstraints.CENTER,GridBagConstraints.BOTH,
