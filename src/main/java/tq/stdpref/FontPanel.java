@@ -162,9 +162,8 @@ TQDebug.printStackTrace(e);
     jLabelSample.setText(sDefaultTestString);
     jPanelSample.setMinimumSize(new Dimension(300, 50));
 
-    // The cast on the next line needs VFlowLayout to be a FlowLayout.
     jPanelSample.setLayout(vflowLayoutSample);
-    ((FlowLayout)vflowLayoutSample).setAlignment(FlowLayout.LEFT);
+    vflowLayoutSample.setAlignment(FlowLayout.LEFT);
 
     jPanelSample.add(jLabelSample, null);
 
