@@ -178,8 +178,7 @@ public class GeneralPanel
                (dpParent != null && dpParent.sProductCourse.indexOf("SKE")>0) ){
            // Grid rows: 2 speed unit, 3 target speed, 4 test period, 5 course length, 6 target
            // audience.
-           PreferenceItem n = PreferenceItem.find(dpParent.alPreferences, "TestPeriod");
-           if (n != null)
+           if (PreferenceItem.find(dpParent.alPreferences, "TestPeriod") != null)
            {
                // bIsTestPeriod is set only when a TestPeriod preference already exists. It also
                // controls whether document edits are copied into pTestPeriod.
