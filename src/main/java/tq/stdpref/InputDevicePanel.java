@@ -159,7 +159,7 @@ public class InputDevicePanel extends JPanel {
         }
         else {
             // This placeholder frame shows when no keyboard was loaded.
-            gScreen.setColor(java.awt.Color.black);
+            gScreen.setColor(Color.black);
             gScreen.draw3DRect(50,50,300,100,false);
         }
     }
