@@ -25,7 +25,7 @@ import tq.client.ClientPanel;
 import tq.utils.TQHelp;
 
 /**
- * Jobs 1 and 8: the keyboard preferences dialog, its tabs, its results and its help.
+ * The keyboard preferences dialog, its tabs, its results and its help.
  */
 public class DefaultPreferencesTest
 {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import tq.client.ClientPanel;
 
 /**
- * Jobs 3 and 4: the General tab and the test period.
+ * The General tab and the test period.
  */
 public class GeneralPanelTest
 {

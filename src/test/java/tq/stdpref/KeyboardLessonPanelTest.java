@@ -12,7 +12,7 @@ import org.junit.Test;
 import tq.client.ClientPanel;
 
 /**
- * Job 5: the Lesson tab.
+ * The Lesson tab.
  */
 public class KeyboardLessonPanelTest
 {

@@ -28,7 +28,7 @@ import tq.inpdev.keyCache;
 import tq.utils.TQDebug;
 
 /**
- * Jobs 2 and 7: the Input Device tab of the keyboard and keypad dialogs.
+ * The Input Device tab of the keyboard and keypad dialogs.
  */
 public class KeyboardPanelTest
 {

@@ -23,7 +23,7 @@ import tq.utils.FontSelectDialog;
 import tq.utils.PreferenceItem;
 
 /**
- * Job 6: the Visual tab.
+ * The Visual tab.
  */
 public class VisualPanelTest
 {
